@@ -1,0 +1,123 @@
+package uk.galnonor.cnr;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+import net.md_5.bungee.api.ChatColor;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Color;
+import org.bukkit.GameMode;
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.event.player.PlayerRespawnEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.LeatherArmorMeta;
+
+public class events implements Listener {
+
+	public events(){
+		LeatherArmorMeta lC = (LeatherArmorMeta) LC.getItemMeta();
+		lC.setColor(Color.ORANGE);
+		LC.setItemMeta(lC);
+		LL = new ItemStack(Material.LEATHER_LEGGINGS, 1);
+		LeatherArmorMeta lL = (LeatherArmorMeta) LL.getItemMeta();
+		lL.setColor(Color.ORANGE);
+		LL.setItemMeta(lL);
+		LB = new ItemStack(Material.LEATHER_BOOTS, 1);
+		LeatherArmorMeta lB = (LeatherArmorMeta) LB.getItemMeta();
+		lB.setColor(Color.ORANGE);
+		LB.setItemMeta(lB);
+	}
+
+	/**
+	 * Field initializers run before the constructor body, so LC already exists when the
+	 * constructor dyes it, while LL and LB are only created there.
+	 */
+	ItemStack LC = new ItemStack(Material.LEATHER_CHESTPLATE, 1);
+	ItemStack LL;
+	ItemStack LB;
+
+	@EventHandler
+	public void onJoin(PlayerJoinEvent e) {
+		String n = e.getPlayer().getName();
+		Player p = e.getPlayer();
+		// The first player to join while no warden is listed becomes the warden; later joiners are
+		// prisoners.
+		if (Core.wardenMembers.isEmpty()) {
+			Core.wardenMembers.add(n);
+			if (Core.core.getConfig().getString("wardenPos") != null) {
+				p.teleport(Core.wardenLocationParser());
+				p.setGameMode(GameMode.SURVIVAL);
+			}
+		} else if (Core.core.getConfig().getStringList("prisonerPositions") != null) {
+			p.teleport(Core.getPrisonerPos());
+			// Only the exact string "true" turns on armour; the helmet slot is emptied and the
+			// orange set fills the rest.
+			if ("true".equals(Core.core.getConfig().getString("ArmourOnJoin"))){
+				p.getInventory().setHelmet(null);
+				p.getInventory().setChestplate(LC);
+				p.getInventory().setLeggings(LL);
+				p.getInventory().setBoots(LB);
+			}
+			p.setGameMode(GameMode.ADVENTURE);
+		} else if (Core.core.getConfig().getStringList("prisonerPositions") == null){
+			Bukkit.broadcastMessage("§cERROR: Please set prisoner positions in config.yml");
+		}
+	}
+
+	@EventHandler
+	public void onRespawn(PlayerRespawnEvent e) {
+		Player p = e.getPlayer();
+		String n = e.getPlayer().getName();
+		if (Core.wardenMembers.contains(n)) {
+			// A warden is sent to the warden position only when the stored wardenPos text contains
+			// their name.
+			if (Core.core.getConfig().getString("wardenPos").contains(e.getPlayer().getName())) {
+				e.setRespawnLocation(Core.wardenLocationParser());
+				p.setGameMode(GameMode.SURVIVAL);
+			}
+		} else if (Core.core.getConfig().getStringList("prisonerPositions") != null) {
+			e.setRespawnLocation(Core.getPrisonerPos());
+			p.setGameMode(GameMode.ADVENTURE);
+		}
+	}
+
+	@EventHandler
+	@SuppressWarnings("deprecation")
+	public void onLeave(PlayerQuitEvent e) {
+		String n = e.getPlayer().getName();
+		ArrayList<Player> ps = new ArrayList<Player>();
+		if (Core.wardenMembers.contains(n)) {
+			// The leaving warden is removed before the replacement is added, so one name remains
+			// afterwards.
+			Core.wardenMembers.remove(n);
+			int min = 1;
+			int max = e.getPlayer().getServer().getOnlinePlayers().size();
+
+			Random r = new Random();
+			// Picks a number from 1 to the online count inclusive; with 4 online, nextInt(4) + 1
+			// gives 1 to 4.
+			int amount = r.nextInt((max - min) + 1) + min;
+
+			e.getPlayer().getServer().getOnlinePlayers();
+			for (Player p : Bukkit.getServer().getOnlinePlayers()) {
+				ps.add(p);
+			}
+			// amount is 1-based, list indices are 0-based
+			Player x = ps.get(amount - 1);
+			e.getPlayer().getInventory().setContents(null);
+			Core.wardenMembers.add(x.getName());
+			x.getInventory().setContents(e.getPlayer().getInventory().getContents());
+			x.sendMessage("§6[CNR]" + ChatColor.YELLOW + " The previous Warden has left the game, you are the new Warden!");
+			x.setGameMode(GameMode.SURVIVAL);
+			x.teleport(Core.wardenLocationParser());
+		} else {
+			return;
+		}
+	}
+}
