@@ -35,8 +35,7 @@ public class Core extends JavaPlugin implements Listener {
 	static JavaPlugin plugin;
 	File config = new File(getDataFolder(), "config.yml");
 	/**
-	 * Loaded once, when the class loads, from a fixed path. It is kept apart from getConfig(), and
-	 * getPrisonerPos reads its list from here.
+	 * Loaded once, when the class loads, from a fixed path. It is kept apart from getConfig().
 	 */
 	static FileConfiguration fc = YamlConfiguration.loadConfiguration(new File("plugins/CNRSpawner/config.yml"));
 	
@@ -96,7 +95,7 @@ public class Core extends JavaPlugin implements Listener {
 	}
 	
 	public static Location getPrisonerPos() {
-		List<String> prisonerPositions = fc.getStringList("prisonerPositions");
+		List<String> prisonerPositions = core.getConfig().getStringList("prisonerPositions");
 		// An empty list makes nextInt throw IllegalArgumentException, so at least one prisoner
 		// position must be stored.
 		int index = (new Random().nextInt(prisonerPositions.size()));
@@ -130,10 +129,8 @@ public class Core extends JavaPlugin implements Listener {
 	}
 	
 	public static void purgePrisonerLocation() {
-		if(prisonerSpawns.size() < 6) {
-			prisonerSpawns.clear();
-			core.getConfig().set("prisonerPositions", prisonerSpawns);
-		} 
+		prisonerSpawns.clear();
+		core.getConfig().set("prisonerPositions", prisonerSpawns);
 	}
 	
 	public static void saveConfiguration() {

@@ -18,8 +18,15 @@ import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.LeatherArmorMeta;
 
+/**
+ * Assigns roles on join. Whoever joins while no warden is listed becomes warden, and everyone else
+ * becomes a prisoner.
+ */
 public class events implements Listener {
 
+	/**
+	 * The orange leather armour is built once, and the same stacks are handed to every prisoner.
+	 */
 	public events(){
 		LeatherArmorMeta lC = (LeatherArmorMeta) LC.getItemMeta();
 		lC.setColor(Color.ORANGE);
@@ -49,12 +56,15 @@ public class events implements Listener {
 		// The first player to join while no warden is listed becomes the warden; later joiners are
 		// prisoners.
 		if (Core.wardenMembers.isEmpty()) {
+			// A warden is added only while the list is empty, so it never holds more than one name.
 			Core.wardenMembers.add(n);
+			// The player is listed as warden even when no warden position is set, but is then not
+			// moved or switched to survival.
 			if (Core.core.getConfig().getString("wardenPos") != null) {
 				p.teleport(Core.wardenLocationParser());
 				p.setGameMode(GameMode.SURVIVAL);
 			}
-		} else if (Core.core.getConfig().getStringList("prisonerPositions") != null) {
+		} else if (!Core.core.getConfig().getStringList("prisonerPositions").isEmpty()) {
 			p.teleport(Core.getPrisonerPos());
 			// Only the exact string "true" turns on armour; the helmet slot is emptied and the
 			// orange set fills the rest.
@@ -65,7 +75,7 @@ public class events implements Listener {
 				p.getInventory().setBoots(LB);
 			}
 			p.setGameMode(GameMode.ADVENTURE);
-		} else if (Core.core.getConfig().getStringList("prisonerPositions") == null){
+		} else if (Core.core.getConfig().getStringList("prisonerPositions").isEmpty()){
 			Bukkit.broadcastMessage("§cERROR: Please set prisoner positions in config.yml");
 		}
 	}
@@ -74,14 +84,14 @@ public class events implements Listener {
 	public void onRespawn(PlayerRespawnEvent e) {
 		Player p = e.getPlayer();
 		String n = e.getPlayer().getName();
+		// Wardens respawn at the warden position in survival, and everyone else at a random
+		// prisoner position in adventure mode.
 		if (Core.wardenMembers.contains(n)) {
-			// A warden is sent to the warden position only when the stored wardenPos text contains
-			// their name.
-			if (Core.core.getConfig().getString("wardenPos").contains(e.getPlayer().getName())) {
+			if (Core.core.getConfig().getString("wardenPos") != null) {
 				e.setRespawnLocation(Core.wardenLocationParser());
 				p.setGameMode(GameMode.SURVIVAL);
 			}
-		} else if (Core.core.getConfig().getStringList("prisonerPositions") != null) {
+		} else if (!Core.core.getConfig().getStringList("prisonerPositions").isEmpty()) {
 			e.setRespawnLocation(Core.getPrisonerPos());
 			p.setGameMode(GameMode.ADVENTURE);
 		}
@@ -94,25 +104,31 @@ public class events implements Listener {
 		ArrayList<Player> ps = new ArrayList<Player>();
 		if (Core.wardenMembers.contains(n)) {
 			// The leaving warden is removed before the replacement is added, so one name remains
-			// afterwards.
+			// afterwards. Leaving alone empties the list, so the next player to join becomes warden.
 			Core.wardenMembers.remove(n);
 			int min = 1;
-			int max = e.getPlayer().getServer().getOnlinePlayers().size();
+			// The leaving warden is still online while this runs, and is not picked.
+			int max = e.getPlayer().getServer().getOnlinePlayers().size() - 1;
+			if (max < min) {
+				return;
+			}
 
 			Random r = new Random();
-			// Picks a number from 1 to the online count inclusive; with 4 online, nextInt(4) + 1
+			// Picks a number from 1 to the count of the others inclusive; with 4 others, nextInt(4) + 1
 			// gives 1 to 4.
 			int amount = r.nextInt((max - min) + 1) + min;
 
 			e.getPlayer().getServer().getOnlinePlayers();
 			for (Player p : Bukkit.getServer().getOnlinePlayers()) {
-				ps.add(p);
+				if (p != e.getPlayer()) {
+					ps.add(p);
+				}
 			}
 			// amount is 1-based, list indices are 0-based
 			Player x = ps.get(amount - 1);
-			e.getPlayer().getInventory().setContents(null);
 			Core.wardenMembers.add(x.getName());
 			x.getInventory().setContents(e.getPlayer().getInventory().getContents());
+			e.getPlayer().getInventory().setContents(new ItemStack[0]);
 			x.sendMessage("§6[CNR]" + ChatColor.YELLOW + " The previous Warden has left the game, you are the new Warden!");
 			x.setGameMode(GameMode.SURVIVAL);
 			x.teleport(Core.wardenLocationParser());

@@ -1,0 +1,6 @@
+package org.bukkit;
+
+/** Stand-in for the Bukkit API: a player's game mode. */
+public enum GameMode {
+	SURVIVAL, ADVENTURE
+}

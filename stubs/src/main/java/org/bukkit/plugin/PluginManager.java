@@ -1,0 +1,37 @@
+package org.bukkit.plugin;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.java.JavaPlugin;
+
+/** Stand-in for the Bukkit API: hands each event to the listeners' @EventHandler methods. */
+public class PluginManager {
+
+	private final List<Listener> listeners = new ArrayList<Listener>();
+	/** What the handlers threw; each is printed and the server goes on, as in Bukkit. */
+	public final List<Throwable> errors = new ArrayList<Throwable>();
+
+	public void registerEvents(Listener listener, JavaPlugin plugin) {
+		listeners.add(listener);
+	}
+
+	public void callEvent(Object event) {
+		for (Listener listener : listeners) {
+			for (Method method : listener.getClass().getMethods()) {
+				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
+					try {
+						method.invoke(listener, event);
+					} catch (ReflectiveOperationException e) {
+						Throwable error = e.getCause() != null ? e.getCause() : e;
+						errors.add(error);
+						error.printStackTrace();
+					}
+				}
+			}
+		}
+	}
+}
