@@ -75,13 +75,14 @@ public class Server {
 			pluginManager.callEvent(new PlayerJoinEvent(joining));
 			break;
 		case "quit":
-			pluginManager.callEvent(new PlayerQuitEvent(player(words[1])));
-			players.remove(player(words[1]));
+			Player quitting = player(words[1]);
+			pluginManager.callEvent(new PlayerQuitEvent(quitting));
+			players.remove(quitting);
 			break;
 		case "respawn":
 			PlayerRespawnEvent respawn = new PlayerRespawnEvent(player(words[1]), world.getSpawnLocation());
 			pluginManager.callEvent(respawn);
-			player(words[1]).teleport(respawn.getRespawnLocation());
+			respawn.getPlayer().teleport(respawn.getRespawnLocation());
 			break;
 		case "tp":
 			player(words[1]).teleport(new Location(world, Double.parseDouble(words[2]), Double.parseDouble(words[3]),

@@ -106,9 +106,15 @@ public class events implements Listener {
 			// The leaving warden is removed before the replacement is added, so one name remains
 			// afterwards. Leaving alone empties the list, so the next player to join becomes warden.
 			Core.wardenMembers.remove(n);
-			int min = 1;
+			e.getPlayer().getServer().getOnlinePlayers();
 			// The leaving warden is still online while this runs, and is not picked.
-			int max = e.getPlayer().getServer().getOnlinePlayers().size() - 1;
+			for (Player p : Bukkit.getServer().getOnlinePlayers()) {
+				if (p != e.getPlayer()) {
+					ps.add(p);
+				}
+			}
+			int min = 1;
+			int max = ps.size();
 			if (max < min) {
 				return;
 			}
@@ -118,12 +124,6 @@ public class events implements Listener {
 			// gives 1 to 4.
 			int amount = r.nextInt((max - min) + 1) + min;
 
-			e.getPlayer().getServer().getOnlinePlayers();
-			for (Player p : Bukkit.getServer().getOnlinePlayers()) {
-				if (p != e.getPlayer()) {
-					ps.add(p);
-				}
-			}
 			// amount is 1-based, list indices are 0-based
 			Player x = ps.get(amount - 1);
 			Core.wardenMembers.add(x.getName());
