@@ -61,7 +61,7 @@ public class Core extends JavaPlugin implements Listener {
 		
 		getConfig().addDefault("PrisonerPositions", prisonerSpawns);
 		if(core.getConfig().getString("ArmourOnJoin") == null) {
-			fc.set("ArmourOnJoin", "true");
+			core.getConfig().set("ArmourOnJoin", "true");
 		}
 		
 		core.getConfig().set("wardenPos", wardenLoc);
@@ -146,11 +146,12 @@ public class Core extends JavaPlugin implements Listener {
 	
 	public static void reloadConfiguration() {
 		try {
-			// Only the warden position is refreshed here; prisonerSpawns keeps its in-memory
+			// The warden position and prisonerSpawns are both refreshed from the file's
 			// contents.
 			core.reloadConfig();
 			String name = core.getConfig().getString("wardenPos");
 			wardenLoc = name;
+			prisonerSpawns = core.getConfig().getStringList("prisonerPositions");
 			
 		} catch(Exception err) {
 			err.printStackTrace();
@@ -169,9 +170,10 @@ public class Core extends JavaPlugin implements Listener {
 		int Z = (int) (player.getLocation().getBlockZ() + 0.5);
 		world = player.getLocation().getWorld();
 		String worldname = world.getName();
-		String Xs = String.valueOf(X); //.5 is always needed for block centre
+		// Truncating -0.5 gives 0, so block -1 gets its sign back here.
+		String Xs = player.getLocation().getBlockX() == -1 ? "-0" : String.valueOf(X); //.5 is always needed for block centre
 		String Ys = String.valueOf(Y);
-		String Zs = String.valueOf(Z);
+		String Zs = player.getLocation().getBlockZ() == -1 ? "-0" : String.valueOf(Z);
 		String completed = worldname + "," + Xs + ".5" + "," + Ys + ".5" + "," + Zs + ".5";
 		return completed;
 	}

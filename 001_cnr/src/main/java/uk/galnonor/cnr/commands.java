@@ -24,6 +24,7 @@ public class commands implements CommandExecutor {
 					
 					if(sender.isOp() || sender.hasPermission("cnr.*")) {
 						sender.sendMessage("§6[CNR]§e Warden Spawn Position: " + ChatColor.GREEN + Core.getWardenPos());
+						return true;
 					} else {
 						sender.sendMessage("§6[CNR] §cSorry, you do not have permission to execute this command!");
 					}
@@ -39,6 +40,7 @@ public class commands implements CommandExecutor {
 						sender.sendMessage("§6[CNR]§e Warden Spawn position set to: " + ChatColor.GREEN + Core.getWardenPos());
 						// Saved at once so the new position survives a restart and a later reload.
 						Core.saveConfiguration();
+						return true;
 					} else {
 						sender.sendMessage("§6[CNR] §cSorry, you do not have permission to execute this command!");
 					}
@@ -47,11 +49,15 @@ public class commands implements CommandExecutor {
 			if(args.length==1) {
 				if(args[0].equalsIgnoreCase("addPrisoner")) {
 					if(sender.isOp() || sender.hasPermission("cnr.addprisoner") || sender.hasPermission("cnr.*")) {
+						int stored = Core.prisonerSpawns.size();
 						Core.addPrisonerLocation(player);
 						// Recomputes the string from the player's current location, so it shows
 						// the same value just passed to addPrisonerLocation.
-						sender.sendMessage("§6[CNR]§e New prisoner position added at: " + ChatColor.GREEN + Core.locationToString(player));
+						if(Core.prisonerSpawns.size() > stored) {
+							sender.sendMessage("§6[CNR]§e New prisoner position added at: " + ChatColor.GREEN + Core.locationToString(player));
+						}
 						Core.saveConfiguration();
+						return true;
 					} else {
 						sender.sendMessage("§6[CNR] §cSorry, you do not have permission to execute this command!");
 					}
@@ -62,6 +68,7 @@ public class commands implements CommandExecutor {
 					if(sender.isOp() || sender.hasPermission("cnr.reload") || sender.hasPermission("cnr.*")) {
 						sender.sendMessage("§6[CNR]§e Config reloaded.");
 						Core.reloadConfiguration();
+						return true;
 					} else {
 						sender.sendMessage("§6[CNR] §c Sorry, you do not have permission to execute this command!");
 					}
@@ -73,6 +80,7 @@ public class commands implements CommandExecutor {
 						Core.purgePrisonerLocation();
 						sender.sendMessage("§6[CNR]§c Prisoner spawn data purged!");
 						Core.saveConfiguration();
+						return true;
 					} else {
 						sender.sendMessage("§6[CNR] §cSorry, you do not have permission to execute this command!");
 					}

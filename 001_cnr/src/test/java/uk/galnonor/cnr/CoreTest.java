@@ -8,7 +8,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardOpenOption;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -124,10 +123,11 @@ class CoreTest {
 	}
 
 	@Test
-	void reloadPicksUpAnEditedWardenPos() throws Exception {
-		Files.write(CONFIG, "wardenPos: world,1.5,2.5,3.5\n".getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
-		run("join A", "op A", "A /cnr reload", "A /cnr");
+	void reloadPicksUpEditedSpawns() throws Exception {
+		Files.write(CONFIG, "wardenPos: world,1.5,2.5,3.5\nprisonerPositions:\n- world,4.5,5.5,6.5\n".getBytes(StandardCharsets.UTF_8));
+		run("join A", "op A", "A /cnr reload", "A /cnr", "A /cnr addPrisoner");
 		assertSent("A", "§6[CNR]§e Warden Spawn Position: §aworld,1.5,2.5,3.5");
+		assertEquals(2, savedPrisonerPositions().size());
 	}
 
 	@Test

@@ -131,7 +131,9 @@ public class events implements Listener {
 			e.getPlayer().getInventory().setContents(new ItemStack[0]);
 			x.sendMessage("§6[CNR]" + ChatColor.YELLOW + " The previous Warden has left the game, you are the new Warden!");
 			x.setGameMode(GameMode.SURVIVAL);
-			x.teleport(Core.wardenLocationParser());
+			if (Core.core.getConfig().getString("wardenPos") != null) {
+				x.teleport(Core.wardenLocationParser());
+			}
 		} else {
 			return;
 		}
