@@ -28,17 +28,17 @@ public class events implements Listener {
 	 * The orange leather armour is built once, and the same stacks are handed to every prisoner.
 	 */
 	public events(){
-		LeatherArmorMeta lC = (LeatherArmorMeta) LC.getItemMeta();
-		lC.setColor(Color.ORANGE);
-		LC.setItemMeta(lC);
+		LeatherArmorMeta chestMeta = (LeatherArmorMeta)LC.getItemMeta();
+		chestMeta.setColor(Color.ORANGE);
+		LC.setItemMeta(chestMeta);
 		LL = new ItemStack(Material.LEATHER_LEGGINGS, 1);
-		LeatherArmorMeta lL = (LeatherArmorMeta) LL.getItemMeta();
-		lL.setColor(Color.ORANGE);
-		LL.setItemMeta(lL);
+		LeatherArmorMeta leggingsMeta = (LeatherArmorMeta)LL.getItemMeta();
+		leggingsMeta.setColor(Color.ORANGE);
+		LL.setItemMeta(leggingsMeta);
 		LB = new ItemStack(Material.LEATHER_BOOTS, 1);
-		LeatherArmorMeta lB = (LeatherArmorMeta) LB.getItemMeta();
-		lB.setColor(Color.ORANGE);
-		LB.setItemMeta(lB);
+		LeatherArmorMeta bootsMeta = (LeatherArmorMeta) LB.getItemMeta();
+		bootsMeta.setColor(Color.ORANGE);
+		LB.setItemMeta(bootsMeta);
 	}
 
 	/**
@@ -104,9 +104,8 @@ public class events implements Listener {
 		ArrayList<Player> ps = new ArrayList<Player>();
 		if (Core.wardenMembers.contains(n)) {
 			// The leaving warden is removed before the replacement is added, so one name remains
-			// afterwards. Leaving alone empties the list, so the next player to join becomes warden.
+			// afterwards.
 			Core.wardenMembers.remove(n);
-			e.getPlayer().getServer().getOnlinePlayers();
 			// The leaving warden is still online while this runs, and is not picked.
 			for (Player p : Bukkit.getServer().getOnlinePlayers()) {
 				if (p != e.getPlayer()) {
@@ -116,6 +115,8 @@ public class events implements Listener {
 			int min = 1;
 			int max = ps.size();
 			if (max < min) {
+				// Removing the quitting warden empties the list, so the next player to join becomes
+				// warden.
 				return;
 			}
 
