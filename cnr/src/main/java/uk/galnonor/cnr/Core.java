@@ -35,7 +35,8 @@ public class Core extends JavaPlugin implements Listener {
 	static JavaPlugin plugin;
 	File config = new File(getDataFolder(), "config.yml");
 	/**
-	 * Loaded once, when the class loads, from a fixed path. It is kept apart from getConfig().
+	 * Loaded once, when the class loads, from a fixed path. It is kept apart from getConfig(), and
+	 * nothing reads its values.
 	 */
 	static FileConfiguration fc = YamlConfiguration.loadConfiguration(new File("plugins/CNRSpawner/config.yml"));
 	
@@ -53,11 +54,9 @@ public class Core extends JavaPlugin implements Listener {
 		}
 		getConfig();
 		System.out.print("CNRSpawner Config Loaded.");
-		String warden = core.getConfig().getString("wardenPos");
-		wardenLoc = warden;
+		wardenLoc = core.getConfig().getString("wardenPos");
 	
-		List<String> prisoner = core.getConfig().getStringList("prisonerPositions");
-		prisonerSpawns = prisoner;
+		prisonerSpawns = core.getConfig().getStringList("prisonerPositions");
 		
 		getConfig().addDefault("PrisonerPositions", prisonerSpawns);
 		if(core.getConfig().getString("ArmourOnJoin") == null) {
@@ -149,8 +148,7 @@ public class Core extends JavaPlugin implements Listener {
 			// The warden position and prisonerSpawns are both refreshed from the file's
 			// contents.
 			core.reloadConfig();
-			String name = core.getConfig().getString("wardenPos");
-			wardenLoc = name;
+			wardenLoc = core.getConfig().getString("wardenPos");
 			prisonerSpawns = core.getConfig().getStringList("prisonerPositions");
 			
 		} catch(Exception err) {
@@ -166,14 +164,20 @@ public class Core extends JavaPlugin implements Listener {
 	 */
 	public static String locationToString(Player player) {
 		int X = (int) (player.getLocation().getBlockX() + 0.5);
-		int Y = (int) player.getLocation().getBlockY();
+		int Y = player.getLocation().getBlockY();
 		int Z = (int) (player.getLocation().getBlockZ() + 0.5);
 		world = player.getLocation().getWorld();
 		String worldname = world.getName();
-		// Truncating -0.5 gives 0, so block -1 gets its sign back here.
-		String Xs = player.getLocation().getBlockX() == -1 ? "-0" : String.valueOf(X); //.5 is always needed for block centre
+		String Xs = String.valueOf(X); //.5 is always needed for block centre
 		String Ys = String.valueOf(Y);
-		String Zs = player.getLocation().getBlockZ() == -1 ? "-0" : String.valueOf(Z);
+		String Zs = String.valueOf(Z);
+		// Truncating -0.5 gives 0, so block -1 gets its sign back here.
+		if(player.getLocation().getBlockX() == -1) {
+			Xs = "-0";
+		}
+		if(player.getLocation().getBlockZ() == -1) {
+			Zs = "-0";
+		}
 		String completed = worldname + "," + Xs + ".5" + "," + Ys + ".5" + "," + Zs + ".5";
 		return completed;
 	}
