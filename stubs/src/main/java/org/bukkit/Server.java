@@ -70,7 +70,7 @@ public class Server {
 		String[] words = line.trim().split("\\s+");
 		switch (words[0]) {
 		case "join":
-			Player joining = new Player(words[1], this, world.getSpawnLocation());
+			Player joining = new Player(words[1], world.getSpawnLocation());
 			players.add(joining);
 			pluginManager.callEvent(new PlayerJoinEvent(joining));
 			break;

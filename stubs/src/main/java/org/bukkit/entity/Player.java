@@ -2,27 +2,20 @@ package org.bukkit.entity;
 
 import org.bukkit.GameMode;
 import org.bukkit.Location;
-import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.PlayerInventory;
 
 /** Stand-in for the Bukkit API: an online player; it keeps and prints where it is sent and its game mode. */
 public class Player extends CommandSender {
 
-	private final Server server;
 	private final PlayerInventory inventory = new PlayerInventory(this);
 	private Location location;
 	/** Null until the plug-in sets one. */
 	public GameMode gameMode;
 
-	public Player(String name, Server server, Location location) {
+	public Player(String name, Location location) {
 		super(name);
-		this.server = server;
 		this.location = location;
-	}
-
-	public Server getServer() {
-		return server;
 	}
 
 	public Location getLocation() {
